@@ -74,7 +74,7 @@ public class GalaxyWallpaper
 
     ScreenInfo.setLandscape(service.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE);
     
-      if (service.getPackageName().length()==39){
+      if (service.getPackageName().length()==33){
       preferences.registerOnSharedPreferenceChangeListener(this);
     }
     // An empty key means "reload every setting". This call runs whether or not the listener was
@@ -144,7 +144,7 @@ public class GalaxyWallpaper
 
     // Only starts when the package name hash matches the original one
     switch(service.getPackageName().hashCode()){
-    case -1635262467:
+    case -398721422:
       initGalaxy();
       state = State.Running;
       break;
@@ -420,16 +420,15 @@ public class GalaxyWallpaper
       spriteBatch.b();
       spriteBatch.a(770, 1);
       tilt.a(.3f);
-      // Stars 0–59 use one tilt factor and the rest use another. This split is not the 80-star
-      // small/large boundary, so stars 60–79 are small but use the second factor.
-      for(int i = 0; i < 60; ++i){
+      // The 80 small stars use one tilt factor and the large ones another.
+      for(int i = 0; i < 80; ++i){
         stars[i].updateOpacity(delta);
         stars[i].updateScale(delta);
         stars[i].moveTowardTarget(tilt);
         stars[i].draw(spriteBatch);
       }
       tilt.a(2f);
-      for(int i = 60; i < stars.length; ++i){
+      for(int i = 80; i < stars.length; ++i){
         stars[i].updateOpacity(delta);
         stars[i].updateScale(delta);
         stars[i].moveTowardTarget(tilt);

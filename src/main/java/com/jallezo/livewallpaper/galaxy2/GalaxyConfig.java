@@ -1,0 +1,36 @@
+package com.jallezo.livewallpaper.galaxy2;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.c;
+
+/**
+ * The wallpaper's textures: three star images, and the galaxy image of the chosen color.
+ */
+public class GalaxyConfig {
+  c galaxyTexture;
+  c starTexture;
+  c starVariantTexture;
+  c smallStarTexture;
+
+  public void init(){
+    starTexture = load("star.png");
+    starVariantTexture = load("star_variant.png");
+    smallStarTexture = load("small_star.png");
+  }
+
+  /** Color values are "1", "2" and "3"; each has its own galaxy image. */
+  public void setColor(String color){
+    galaxyTexture = load("galaxy" + color + ".png");
+  }
+
+  public void setSmooth(boolean smooth){
+    TextureFilter filter = smooth ? TextureFilter.Linear : TextureFilter.Nearest;
+    for (c region : new c[]{galaxyTexture, starTexture, starVariantTexture, smallStarTexture})
+      region.getTexture().setFilter(filter, filter);
+  }
+
+  private static c load(String path){
+    return new c(new Texture(path));
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for libGDX's Vector3.
+package com.badlogic.gdx.math;
+
+public class Vector3 {
+  public float x, y, z;
+
+  /** set */
+  public Vector3 a(float x, float y, float z){
+    this.x = x;
+    this.y = y;
+    this.z = z;
+    return this;
+  }
+}
