@@ -2,16 +2,16 @@ package com.jallezo.livewallpaper.galaxy2;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.c;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The wallpaper's textures: three star images, and the galaxy image of the chosen color.
  */
 public class GalaxyConfig {
-  c galaxyTexture;
-  c starTexture;
-  c starVariantTexture;
-  c smallStarTexture;
+  TextureRegion galaxyTexture;
+  TextureRegion starTexture;
+  TextureRegion starVariantTexture;
+  TextureRegion smallStarTexture;
 
   public void init(){
     starTexture = load("star.png");
@@ -26,11 +26,11 @@ public class GalaxyConfig {
 
   public void setSmooth(boolean smooth){
     TextureFilter filter = smooth ? TextureFilter.Linear : TextureFilter.Nearest;
-    for (c region : new c[]{galaxyTexture, starTexture, starVariantTexture, smallStarTexture})
+    for (TextureRegion region : new TextureRegion[]{galaxyTexture, starTexture, starVariantTexture, smallStarTexture})
       region.getTexture().setFilter(filter, filter);
   }
 
-  private static c load(String path){
-    return new c(new Texture(path));
+  private static TextureRegion load(String path){
+    return new TextureRegion(new Texture(path));
   }
 }

@@ -6,12 +6,18 @@ import android.service.wallpaper.WallpaperService;
 import android.view.WindowManager;
 
 import com.jallezo.common.ScreenInfo;
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.backends.android.p;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.i;
-import com.badlogic.gdx.h;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -20,14 +26,14 @@ import java.util.Random;
  * affects layout sets state to Setup so the next frame rebuilds everything.
  */
 public class GalaxyWallpaper
-    extends h
-    implements SharedPreferences.OnSharedPreferenceChangeListener, b_2, p{
+    extends ApplicationAdapter
+    implements SharedPreferences.OnSharedPreferenceChangeListener, ApplicationListener, AndroidWallpaperListener{
   WallpaperService service;
   SharedPreferences preferences;
-  com.badlogic.gdx.graphics.g2d.b spriteBatch;
-  com.badlogic.gdx.d.a inputListener;
+  SpriteBatch spriteBatch;
+  GestureDetector inputListener;
   
-  i viewport;
+  OrthographicCamera viewport;
   
   GalaxyConfig config = new GalaxyConfig();
   int fps = 30;
@@ -39,14 +45,14 @@ public class GalaxyWallpaper
   long elapsedTime = 0;
   int frameDelay = 0;
   float delta = 0f;
-  g tilt = new g();
+  Vector2 tilt = new Vector2();
   float movement = 10;
   
-  com.badlogic.gdx.math.h transform;
+  Matrix4 transform;
   
   enum State { Setup, Running };
   /**
-   * c() draws nothing until setup() has moved state to Running. While it stays Setup, every frame
+   * render() draws nothing until setup() has moved state to Running. While it stays Setup, every frame
    * calls setup() again.
    */
   State state = State.Setup;
@@ -66,11 +72,11 @@ public class GalaxyWallpaper
   }
 
   @Override
-  public void a(){    
+  public void create(){    
     this.config.init();
     this.touchHandler = new TouchHandler();
-    this.inputListener = new com.badlogic.gdx.d.a(this.touchHandler);
-    e_2.d.a(this.inputListener);
+    this.inputListener = new GestureDetector(this.touchHandler);
+    Gdx.input.setInputProcessor(this.inputListener);
 
     ScreenInfo.setLandscape(service.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE);
     
@@ -175,32 +181,32 @@ public class GalaxyWallpaper
       ScreenInfo.setSize(800, 480);
       
       if (viewport==null)
-        viewport = new i(ScreenInfo.getWidth(), ScreenInfo.getHeight());
+        viewport = new OrthographicCamera(ScreenInfo.getWidth(), ScreenInfo.getHeight());
       
       
 
-      viewport.j = ScreenInfo.getWidth();
-      viewport.k = ScreenInfo.getHeight();
+      viewport.viewportWidth = ScreenInfo.getWidth();
+      viewport.viewportHeight = ScreenInfo.getHeight();
       
 
 
-      viewport.a.a(ScreenInfo.getWidth()/2, ScreenInfo.getHeight()/2, 0f);
-      viewport.a();
+      viewport.position.set(ScreenInfo.getWidth()/2, ScreenInfo.getHeight()/2, 0f);
+      viewport.update();
       
       if (spriteBatch!=null)
-        spriteBatch.c();
-      spriteBatch = new com.badlogic.gdx.graphics.g2d.b();
-      spriteBatch.a(viewport.f);
+        spriteBatch.dispose();
+      spriteBatch = new SpriteBatch();
+      spriteBatch.setProjectionMatrix(viewport.combined);
       
-      transform = new com.badlogic.gdx.math.h();
+      transform = new Matrix4();
       
       
-      g galaxySize = new g(ScreenInfo.getBackgroundSize(), ScreenInfo.getBackgroundSize());
+      Vector2 galaxySize = new Vector2(ScreenInfo.getBackgroundSize(), ScreenInfo.getBackgroundSize());
       // The galaxy is the background size B plus the margin on each side, centered on 800x480.
       // With movement 5 the margin is 50, the width is B+100, and x is 400-(B+100)/2.
       float margin = movement*10f;
-      float galaxyWidth = margin*2 + galaxySize.d;
-      float galaxyHeight = margin*2 + galaxySize.e;
+      float galaxyWidth = margin*2 + galaxySize.x;
+      float galaxyHeight = margin*2 + galaxySize.y;
       float galaxyX = (ScreenInfo.getWidth()/2f) - (galaxyWidth/2f);
       float galaxyY = (ScreenInfo.getHeight()/2f) - (galaxyHeight/2f);
       galaxy = new GalaxyGroup(galaxyX, galaxyY, galaxyWidth, galaxyHeight);
@@ -220,7 +226,7 @@ public class GalaxyWallpaper
         float y = ScreenInfo.getHeight()*random.nextFloat();
         float duration = .4f + random.nextFloat()*1f;
         
-        com.badlogic.gdx.graphics.g2d.c texture;
+        TextureRegion texture;
         if (random.nextInt(2)==0) texture = config.starTexture;
         else texture = config.starVariantTexture;
         
@@ -251,7 +257,7 @@ public class GalaxyWallpaper
     }
   }
   
-  class TouchHandler implements com.badlogic.gdx.d.a.a_2{
+  class TouchHandler implements GestureDetector.GestureListener{
     boolean touching = false;
     int stepCount = 5;
     float startX = 0;
@@ -261,26 +267,26 @@ public class GalaxyWallpaper
     float maxScroll = 0;
     
     public void initScrollLimits(int stepCount){
-      startX = galaxy.size.d;
+      startX = galaxy.size.x;
       scrollX = (ScreenInfo.getWidth() - startX) / 2f;
       // stepCount must be above 1. With 1 the float division gives Infinity or NaN instead of
       // throwing. With 5 the limit is |width - imageSize| / 4.
-      maxScroll = Math.abs((float)(ScreenInfo.getWidth()-galaxy.imageSize.d)/(float)(stepCount-1));      
+      maxScroll = Math.abs((float)(ScreenInfo.getWidth()-galaxy.imageSize.x)/(float)(stepCount-1));      
     }
 
     @Override
-    public boolean a(float arg0, float arg1) {
+    public boolean longPress(float x, float y) {
       return false;
     }
 
     @Override
-    public boolean a(float arg0, float arg1, int arg2) {
+    public boolean fling(float velocityX, float velocityY, int button) {
       touching = true;
       return false;
     }
 
     @Override
-    public boolean a(float arg0, float arg1, int arg2, int arg3) {
+    public boolean panStop(float x, float y, int pointer, int button) {
       // A release clears the per-direction scroll total, so the next drag may scroll up to
       // maxScroll again.
       if (state==State.Running){
@@ -291,14 +297,14 @@ public class GalaxyWallpaper
     }
 
     @Override
-    public boolean a(float arg0, float arg1, float arg2, float arg3) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
       // idle is cleared in the offset callback and is not set true anywhere in this class. After
       // that, this handler does nothing.
       if (state==State.Running && idle){
         if (!centered && scrolling) {
-          if (arg2!=0){
-            // Only the sign of arg2 matters. Each event moves by a fixed 6 units.
-            velocity = arg2 > 0 ? 6 : -6;
+          if (deltaX!=0){
+            // Only the sign of deltaX matters. Each event moves by a fixed 6 units.
+            velocity = deltaX > 0 ? 6 : -6;
             accumulated += velocity;
 
             if (velocity<0){
@@ -319,107 +325,109 @@ public class GalaxyWallpaper
             // This keeps scrollX between width - imageSize - margin and -margin, so the image edge
             // never enters the screen.
             if (scrollX>=-galaxy.margin) scrollX = -galaxy.margin;
-            else if (scrollX<= ScreenInfo.getWidth()-galaxy.imageSize.d - galaxy.margin) 
-              scrollX = ScreenInfo.getWidth()-galaxy.imageSize.d - galaxy.margin;
-            galaxy.offset.d = scrollX;
+            else if (scrollX<= ScreenInfo.getWidth()-galaxy.imageSize.x - galaxy.margin) 
+              scrollX = ScreenInfo.getWidth()-galaxy.imageSize.x - galaxy.margin;
+            galaxy.offset.x = scrollX;
           }
         }
         else {
           // When centered, or when scrolling is off, the galaxy is recentered instead of moved.
           scrollX = (ScreenInfo.getWidth() - startX) / 2f;
-          galaxy.offset.d = scrollX;
+          galaxy.offset.x = scrollX;
         }
       }
       return false;
     }
     
     @Override
-    public boolean b(float arg0, float arg1, int arg2, int arg3) {
+    public boolean touchDown(float x, float y, int pointer, int button) {
       return false;
     }
     @Override
-    public boolean a(g arg0, g arg1, g arg2, g arg3) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
       return false;
     }
     @Override
-    public boolean b(float arg0, float arg1) {
+    public void pinchStop() {
+    }
+    @Override
+    public boolean zoom(float initialDistance, float distance) {
       return false;
     }
     @Override
-    public boolean c(float arg0, float arg1, int arg2, int arg3) {
+    public boolean tap(float x, float y, int count, int button) {
       return false;
     }
   }
   
   @Override
-  public void c(){
+  public void render(){
     if (state==State.Setup)
       setup();
     if (state==State.Running){            
       // Scaling delta by speed speeds up the star fades without changing layout.
-      delta = e_2.b.c() * speed;
+      delta = Gdx.graphics.getDeltaTime() * speed;
       
       // Tilt
-      if(e_2.d.e()==com.badlogic.gdx.g.a.Portrait){
-        switch(e_2.d.d()){
+      if(Gdx.input.getNativeOrientation()==Input.Orientation.Portrait){
+        switch(Gdx.input.getRotation()){
           case 0:
-            tilt.d = e_2.d.a();
-            tilt.e = e_2.d.b();
+            tilt.x = Gdx.input.getAccelerometerX();
+            tilt.y = Gdx.input.getAccelerometerY();
             break;
           case 90:
-            tilt.d = -e_2.d.b();
-            tilt.e = e_2.d.a();
+            tilt.x = -Gdx.input.getAccelerometerY();
+            tilt.y = Gdx.input.getAccelerometerX();
             break;
           case 180:
-            tilt.d = -e_2.d.a();
-            tilt.e = -e_2.d.b();
+            tilt.x = -Gdx.input.getAccelerometerX();
+            tilt.y = -Gdx.input.getAccelerometerY();
             break;
           case 270:
-            tilt.d = e_2.d.b();
-            tilt.e = -e_2.d.a();
+            tilt.x = Gdx.input.getAccelerometerY();
+            tilt.y = -Gdx.input.getAccelerometerX();
             break;
         } // End switch
       }
       else {
-        switch(e_2.d.d()){
+        switch(Gdx.input.getRotation()){
           case 0:
-            tilt.d = -e_2.d.b();
-            tilt.e = e_2.d.a();
+            tilt.x = -Gdx.input.getAccelerometerY();
+            tilt.y = Gdx.input.getAccelerometerX();
             break;
           case 90:
-            tilt.d = -e_2.d.a();
-            tilt.e = -e_2.d.b();
+            tilt.x = -Gdx.input.getAccelerometerX();
+            tilt.y = -Gdx.input.getAccelerometerY();
             break;
           case 180:
-            tilt.d = e_2.d.b();
-            tilt.e = -e_2.d.a();
+            tilt.x = Gdx.input.getAccelerometerY();
+            tilt.y = -Gdx.input.getAccelerometerX();
             break;
           case 270:
-            tilt.d = e_2.d.a();
-            tilt.e = e_2.d.b();
+            tilt.x = Gdx.input.getAccelerometerX();
+            tilt.y = Gdx.input.getAccelerometerY();
             break;
         } // End switch
       }
-      tilt.a(movement);
+      tilt.scl(movement);
       
       // Draw      
-      e_2.h.glClearColor(0f, 0f, 0f, 1f);
-      // Color and depth buffer bits
-      e_2.h.glClear(16640);
+      Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+      Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
       
-      spriteBatch.f();
-      spriteBatch.b();
+      spriteBatch.disableBlending();
+      spriteBatch.begin();
       
       galaxy.applyTilt(tilt);
       galaxy.draw(spriteBatch, config.galaxyTexture);
       
-      spriteBatch.d();
+      spriteBatch.end();
       
       // Stars are drawn with additive blending
-      spriteBatch.g();
-      spriteBatch.b();
-      spriteBatch.a(770, 1);
-      tilt.a(.3f);
+      spriteBatch.enableBlending();
+      spriteBatch.begin();
+      spriteBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+      tilt.scl(.3f);
       // The 80 small stars use one tilt factor and the large ones another.
       for(int i = 0; i < 80; ++i){
         stars[i].updateOpacity(delta);
@@ -427,17 +435,16 @@ public class GalaxyWallpaper
         stars[i].moveTowardTarget(tilt);
         stars[i].draw(spriteBatch);
       }
-      tilt.a(2f);
+      tilt.scl(2f);
       for(int i = 80; i < stars.length; ++i){
         stars[i].updateOpacity(delta);
         stars[i].updateScale(delta);
         stars[i].moveTowardTarget(tilt);
         stars[i].draw(spriteBatch);
       }
-      // 770 and 771 are the GL source-alpha and one-minus-source-alpha constants, set back after
-      // the star pass.
-      spriteBatch.a(770, 771);
-      spriteBatch.d();
+      // The usual alpha blending is set back after the star pass.
+      spriteBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+      spriteBatch.end();
     
       
   
@@ -464,37 +471,37 @@ public class GalaxyWallpaper
   }
   
   @Override
-  public void a(float arg0, float arg1, float arg2, float arg3, int arg4, int arg5){
+  public void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset){
     if (this.state==State.Running){
-      // The first four calls are ignored, and the fifth clears idle. d() resets the counter but
+      // The first four calls are ignored, and the fifth clears idle. pause() resets the counter but
       // not idle.
       if (idleFrames>3) idle = false;
       else idleFrames++;
       if (!idle){
 	      // Center
 	      if (centered){
-	        offsetX = (ScreenInfo.getWidth() - galaxy.size.d) / 2f;
-	        galaxy.offset.d = offsetX;
+	        offsetX = (ScreenInfo.getWidth() - galaxy.size.x) / 2f;
+	        galaxy.offset.x = offsetX;
 	      }
 	      else{
 	        if (scrolling){
-	          // For example, arg0 0.5 gives (800 - B) * 0.5 - margin.
-	          offsetX = (ScreenInfo.getWidth() - galaxy.imageSize.d) * arg0 - galaxy.margin;
+	          // For example, xOffset 0.5 gives (800 - B) * 0.5 - margin.
+	          offsetX = (ScreenInfo.getWidth() - galaxy.imageSize.x) * xOffset - galaxy.margin;
 	        }
 	        else {
-	          offsetX = (ScreenInfo.getWidth() - galaxy.size.d) / 2f;
+	          offsetX = (ScreenInfo.getWidth() - galaxy.size.x) / 2f;
 	        }
 	                
 	        // An offset of exactly 0 is never applied, so the previous offset stays.
 	        if (offsetX!=0)
-	          galaxy.offset.d = offsetX;
+	          galaxy.offset.x = offsetX;
 	      }
       }
     }
   }
   
   @Override
-  public void a(boolean centered){
+  public void previewStateChange(boolean centered){
     this.centered = centered;
   }
 
@@ -502,25 +509,25 @@ public class GalaxyWallpaper
    * The given size is ignored. updateScreen always uses 800x480.
    */
   @Override
-  public void a(int width, int height) {
+  public void resize(int width, int height) {
     updateScreen();
   }
   
   @Override
-  public void d() {
+  public void pause() {
     idleFrames=0;
   }
 
   @Override
-  public void e(){
+  public void resume(){
   }
   
   @Override
-  public void f(){
+  public void dispose(){
     // Exceptions here are ignored.
     try{
       if (spriteBatch!=null)
-        spriteBatch.c();
+        spriteBatch.dispose();
     }
     catch (Exception e){
       

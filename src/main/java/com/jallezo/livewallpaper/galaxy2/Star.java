@@ -1,7 +1,9 @@
 package com.jallezo.livewallpaper.galaxy2;
 
 import com.jallezo.common.GameObject;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -9,7 +11,7 @@ import java.util.Random;
  * A star eases toward its fixed target, shifted by the tilt, while its opacity and scale fade.
  */
 public class Star extends GameObject {
-  com.badlogic.gdx.graphics.g2d.c texture;
+  TextureRegion texture;
   float size = 1f;
   boolean loop = false;
   
@@ -31,28 +33,28 @@ public class Star extends GameObject {
   float scaleElapsed = 0f;
   float scaleProgress = 0f;
 
-  g velocity = new g();
+  Vector2 velocity = new Vector2();
   
   Random random = new Random();
   
-  final g position;
-  final g target;
+  final Vector2 position;
+  final Vector2 target;
   
   public Star(float x, float y, float width, float height){
     super(x, y, width, height);
-    position = new g(x, y);
-    target = new g(x, y);
+    position = new Vector2(x, y);
+    target = new Vector2(x, y);
   }
 
   /**
    * Moves 10% of the remaining distance per call, not scaled by time. From 0 toward 100 it goes
    * 10, 19, 27.1.
    */
-  public void moveTowardTarget(g offset){
+  public void moveTowardTarget(Vector2 offset){
     // target is set only in the constructor. position is recomputed from it on every call.
-    position.a(target.d-offset.d, target.e-offset.e);
-    this.location.d = this.location.d + (position.d - this.location.d) * 0.1f;
-    this.location.e = this.location.e + (position.e - this.location.e) * 0.1f;
+    position.set(target.x-offset.x, target.y-offset.y);
+    this.location.x = this.location.x + (position.x - this.location.x) * 0.1f;
+    this.location.y = this.location.y + (position.y - this.location.y) * 0.1f;
   }
   
   public void updateOpacity(float deltaTime){    
@@ -112,17 +114,17 @@ public class Star extends GameObject {
     this.scaleDuration = duration;
   }
   
-  public void draw(com.badlogic.gdx.graphics.g2d.b spriteBatch){
-    spriteBatch.a(1f, 1f, 1f, opacity);
-    spriteBatch.a
+  public void draw(SpriteBatch spriteBatch){
+    spriteBatch.setColor(1f, 1f, 1f, opacity);
+    spriteBatch.draw
       (
         texture, 
-        this.location.d, 
-        this.location.e, 
-        this.bounds.e/2f, 
-        this.bounds.f_3/2f, 
-        bounds.e, 
-        bounds.f_3, 
+        this.location.x, 
+        this.location.y, 
+        this.bounds.width/2f, 
+        this.bounds.height/2f, 
+        bounds.width, 
+        bounds.height, 
         scale, 
         scale, 
         0
@@ -130,8 +132,8 @@ public class Star extends GameObject {
   }
   
   public void randomize(){
-    motion.a(0f, -(120f+random.nextFloat()*80));
-    acceleration.a(0, -(0.01f+random.nextFloat()*2f));
+    motion.set(0f, -(120f+random.nextFloat()*80));
+    acceleration.set(0, -(0.01f+random.nextFloat()*2f));
     
     // This is overwritten on the first updateOpacity, which always recomputes opacity from the
     // fade.

@@ -10,9 +10,10 @@ import android.preference.ListPreference;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.backends.android.AndroidGL20;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,36 +22,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** One test a job of the wallpaper, each from the service's start, then the rules they rest on. */
+/** The wallpaper's behaviour, each from the service's start, then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GalaxyWallpaperTest {
   /** The galaxy's x when centred: 400 - (1024 + 2 * 50) / 2. */
   static final float CENTRED = -162;
 
+  /** Where the galaxy is drawn: its offset, shifted by the tilt. */
   static float galaxyX(){
-    return b.draws.get(0).x();
+    return wallpaper().galaxy.offset.x + wallpaper().galaxy.tilt.x;
   }
 
   @Test
   public void showDrawsTheGalaxyThenTheStars(){
     start();
-    assertEquals(1 + 30 + 80, b.draws.size());
-    b.Draw galaxy = b.draws.get(0);
-    assertEquals("galaxy3.png", galaxy.image());
+    AndroidGL20.Draw galaxy = AndroidGL20.draws.get(0);
+    assertEquals(wallpaper().config.galaxyTexture.getTexture().getTextureObjectHandle(), galaxy.texture());
+    assertEquals("galaxy3.png", image(wallpaper().config.galaxyTexture));
+    assertEquals(1, galaxy.sprites());
     assertFalse(galaxy.blending());
-    assertEquals(1124, galaxy.width(), 0);
-    assertEquals(CENTRED, galaxy.x(), 0);
-    for (b.Draw star : b.draws.subList(1, b.draws.size()))
-      assertTrue(star.blending() && star.src() == 770 && star.dst() == 1);
+    assertEquals(1124, wallpaper().galaxy.size.x, 0);
+    assertEquals(CENTRED, galaxyX(), 0);
+    assertEquals(30 + 80, sprites(1));
+    for (AndroidGL20.Draw star : AndroidGL20.draws.subList(1, AndroidGL20.draws.size()))
+      assertTrue(star.blending() && star.src() == GL20.GL_SRC_ALPHA && star.dst() == GL20.GL_ONE);
   }
 
   @Test
   public void starsTwinkleAtTheSpeedSetting(){
     start();
-    b.Draw before = b.draws.get(1);
+    Star star = wallpaper().stars[0];
+    float opacity = star.opacity, scale = star.scale;
     frame();
-    assertNotEquals(before.alpha(), b.draws.get(1).alpha(), 1e-4);
-    assertNotEquals(before.scale(), b.draws.get(1).scale(), 1e-4);
+    assertNotEquals(opacity, star.opacity, 1e-4);
+    assertNotEquals(scale, star.scale, 1e-4);
     assertEquals(0.016f * 1.6f, wallpaper().delta, 1e-4);
   }
 
@@ -58,13 +63,13 @@ public class GalaxyWallpaperTest {
   public void tiltMovesTheGalaxyAndTheStarsByRotation(){
     start();
     Star small = wallpaper().stars[70], large = wallpaper().stars[100];
-    float smallX = small.location.d, largeX = large.location.d;
+    float smallX = small.location.x, largeX = large.location.x;
     tilt(1, 2);
     frame();
     // Rotation 0 on a portrait screen: the natural orientation is portrait; tilt = (x, y) * movement 5.
     assertEquals(CENTRED + 5, galaxyX(), 1e-3);
-    assertEquals(smallX + (small.target.d - 0.3f * 5 - smallX) * 0.1f, small.location.d, 1e-3);
-    assertEquals(largeX + (large.target.d - 0.6f * 5 - largeX) * 0.1f, large.location.d, 1e-3);
+    assertEquals(smallX + (small.target.x - 0.3f * 5 - smallX) * 0.1f, small.location.x, 1e-3);
+    assertEquals(largeX + (large.target.x - 0.6f * 5 - largeX) * 0.1f, large.location.x, 1e-3);
     shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
     frame();
     // Rotation 90 on a portrait screen: the natural orientation is landscape; tilt = (-x, -y) * 5.
@@ -95,15 +100,15 @@ public class GalaxyWallpaperTest {
     GalaxyGroup galaxy = wallpaper().galaxy;
     // maxScroll is (1024 - 800) / 4 = 56, so a drag stops after 9 steps of 6.
     drag(engine, 12, 10);
-    assertEquals(CENTRED + 54, galaxy.offset.d, 0);
+    assertEquals(CENTRED + 54, galaxy.offset.x, 0);
     drag(engine, 12, 10);
-    assertEquals(CENTRED + 108, galaxy.offset.d, 0);
+    assertEquals(CENTRED + 108, galaxy.offset.x, 0);
     drag(engine, 12, 10);
-    assertEquals(-50, galaxy.offset.d, 0);
+    assertEquals(-50, galaxy.offset.x, 0);
     for (int i = 0; i < 5; i++)
       engine.onOffsetsChanged(0.25f, 0, 0.25f, 0, 0, 0);
     drag(engine, 12, -10);
-    assertEquals((800 - 1024) * 0.25f - 50, galaxy.offset.d, 0);
+    assertEquals((800 - 1024) * 0.25f - 50, galaxy.offset.x, 0);
   }
 
   @Test
@@ -114,9 +119,9 @@ public class GalaxyWallpaperTest {
     ((ListPreference) settings.findPreference("color")).setValue("1");
     ((CheckBoxPreference) settings.findPreference("smooth")).setChecked(false);
     frame();
-    assertEquals(1 + 10 + 80, b.draws.size());
-    assertEquals("galaxy1.png", b.draws.get(0).image());
-    assertEquals(TextureFilter.Nearest, wallpaper().config.galaxyTexture.getTexture().minFilter);
+    assertEquals(10 + 80, sprites(1));
+    assertEquals("galaxy1.png", image(wallpaper().config.galaxyTexture));
+    assertEquals(TextureFilter.Nearest, wallpaper().config.galaxyTexture.getTexture().getMinFilter());
   }
 
   @Test
@@ -149,12 +154,13 @@ public class GalaxyWallpaperTest {
     engine.onVisibilityChanged(false);
     assertEquals(0, wallpaper.idleFrames);
     frame();
-    assertTrue(b.draws.isEmpty());
+    assertTrue(AndroidGL20.draws.isEmpty());
     engine.onVisibilityChanged(true);
     frame();
-    assertFalse(b.draws.isEmpty());
-    e_2.app.onDestroy();
-    assertTrue(wallpaper.spriteBatch.disposed);
+    assertFalse(AndroidGL20.draws.isEmpty());
+    assertEquals(1, ShaderProgram.getNumManagedShaderPrograms());
+    service.onDestroy();
+    assertEquals(0, ShaderProgram.getNumManagedShaderPrograms());
   }
 
   @Test
@@ -162,11 +168,11 @@ public class GalaxyWallpaperTest {
     start();
     GalaxyWallpaper.TouchHandler touch = wallpaper().touchHandler;
     for (int i = 0; i < 3; i++)
-      touch.a(0f, 0f, 10f, 0f);
+      touch.pan(0f, 0f, 10f, 0f);
     // The first step back only resets the total; the next ones move.
     for (int i = 0; i < 3; i++)
-      touch.a(0f, 0f, -10f, 0f);
-    assertEquals(CENTRED + 18 - 12, wallpaper().galaxy.offset.d, 0);
+      touch.pan(0f, 0f, -10f, 0f);
+    assertEquals(CENTRED + 18 - 12, wallpaper().galaxy.offset.x, 0);
   }
 
   @Test

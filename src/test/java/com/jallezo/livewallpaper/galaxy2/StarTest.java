@@ -2,7 +2,7 @@ package com.jallezo.livewallpaper.galaxy2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 
@@ -29,11 +29,11 @@ public class StarTest {
   @Test
   public void moveTowardTargetEasesATenthOfTheWay(){
     Star star = new Star(100, 0, 1, 1);
-    star.location.d = 0;
+    star.location.x = 0;
     float[] expected = {10f, 19f, 27.1f};
     for (float x : expected) {
-      star.moveTowardTarget(new g());
-      assertEquals(x, star.location.d, 1e-4);
+      star.moveTowardTarget(new Vector2());
+      assertEquals(x, star.location.x, 1e-4);
     }
   }
 }

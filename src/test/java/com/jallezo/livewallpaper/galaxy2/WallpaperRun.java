@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGL20;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.time.Duration;
 
@@ -27,11 +29,13 @@ import org.robolectric.shadows.ShadowSensor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRun {
+  static WallpaperService service;
+
   /** Android's part: the service with an accelerometer, its engine on an 800x480 surface, visible, and the first frame. */
   static WallpaperService.Engine start(){
     ShadowEngine.preview = false;
-    b.draws.clear();
-    WallpaperService service = Robolectric.setupService(GalaxyWallpaperService.class);
+    AndroidGL20.draws.clear();
+    service = Robolectric.setupService(GalaxyWallpaperService.class);
     shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
     WallpaperService.Engine engine = service.onCreateEngine();
     engine.onSurfaceChanged(null, 0, 800, 480);
@@ -41,16 +45,25 @@ public class WallpaperRun {
   }
 
   static SensorManager sensors(){
-    return (SensorManager) e_2.app.getSystemService(Context.SENSOR_SERVICE);
+    return (SensorManager) service.getSystemService(Context.SENSOR_SERVICE);
   }
 
   static GalaxyWallpaper wallpaper(){
-    return (GalaxyWallpaper) e_2.app.getApplicationListener();
+    return (GalaxyWallpaper) Gdx.app.getApplicationListener();
+  }
+
+  static String image(TextureRegion region){
+    return ((FileTextureData) region.getTexture().getTextureData()).getFileHandle().name();
+  }
+
+  /** How many sprites the frame's draws hold, from the given draw on. */
+  static int sprites(int from){
+    return AndroidGL20.draws.subList(from, AndroidGL20.draws.size()).stream().mapToInt(AndroidGL20.Draw::sprites).sum();
   }
 
   /** Runs the next frame, recording only its draws. */
   static void frame(){
-    b.draws.clear();
+    AndroidGL20.draws.clear();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
   }
 
@@ -69,8 +82,12 @@ public class WallpaperRun {
   }
 
   static void print(String what){
-    System.out.println(what + ": " + b.draws.get(0) + ",\n  then " + (b.draws.size() - 1)
-        + " stars, the first " + b.draws.get(1) + ",\n  the last " + b.draws.get(b.draws.size() - 1));
+    GalaxyGroup galaxy = wallpaper().galaxy;
+    Star[] stars = wallpaper().stars;
+    System.out.println(what + ": " + image(wallpaper().config.galaxyTexture) + " at " + galaxy.offset.cpy().add(galaxy.tilt)
+        + ", " + galaxy.size + " big, " + AndroidGL20.draws.get(0) + ",\n  then " + sprites(1) + " stars in "
+        + (AndroidGL20.draws.size() - 1) + " draws, the first " + AndroidGL20.draws.get(1) + ",\n  star 0 at "
+        + stars[0].location + ", scale " + stars[0].scale + ", opacity " + stars[0].opacity);
   }
 
   @Test

@@ -1,6 +1,7 @@
-// Stand-in for libGDX's Input (Android backend), under the name the code uses: the accelerometer
-// from Android's SensorManager, the rotation from the display, and the processor touches go to.
-package com.badlogic.gdx;
+// Stand-in for libGDX's Android input: the accelerometer from Android's SensorManager, the rotation
+// from the display, and the processor that touches go to. What it does not cover answers as
+// libGDX's headless MockInput does.
+package com.badlogic.gdx.backends.android;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -10,42 +11,47 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.WindowManager;
 
-public class g implements SensorEventListener {
-  /** Orientation */
-  public enum a { Landscape, Portrait }
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 
+public class AndroidInput extends MockInput implements SensorEventListener {
   final Context context;
   final float[] accelerometerValues = new float[3];
-  public com.badlogic.gdx.d.a processor;
+  InputProcessor processor;
 
-  public g(Context context){
+  public AndroidInput(Context context){
     this.context = context;
   }
 
-  /** setInputProcessor */
-  public void a(com.badlogic.gdx.d.a processor){
+  @Override
+  public void setInputProcessor(InputProcessor processor){
     this.processor = processor;
   }
 
-  /** getAccelerometerX */
-  public float a(){
+  @Override
+  public InputProcessor getInputProcessor(){
+    return processor;
+  }
+
+  @Override
+  public float getAccelerometerX(){
     return accelerometerValues[0];
   }
 
-  /** getAccelerometerY */
-  public float b(){
+  @Override
+  public float getAccelerometerY(){
     return accelerometerValues[1];
   }
 
-  /** getRotation, in degrees */
-  public int d(){
+  @Override
+  public int getRotation(){
     return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation() * 90;
   }
 
-  /** getNativeOrientation */
-  public a e(){
+  @Override
+  public Orientation getNativeOrientation(){
     boolean landscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-    return (d() % 180 == 0) == landscape ? a.Landscape : a.Portrait;
+    return (getRotation() % 180 == 0) == landscape ? Orientation.Landscape : Orientation.Portrait;
   }
 
   public void registerSensorListeners(){

@@ -1,0 +1,7 @@
+// Stand-in for libGDX's AndroidWallpaperListener, part of the Android backend stand-in.
+package com.badlogic.gdx.backends.android;
+
+public interface AndroidWallpaperListener {
+  void offsetChange(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep, int xPixelOffset, int yPixelOffset);
+  void previewStateChange(boolean isPreview);
+}
