@@ -1,5 +1,6 @@
 package com.jallezo.livewallpaper.galaxy2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.service.wallpaper.WallpaperService;
@@ -33,7 +34,7 @@ public class GalaxyWallpaper
   SpriteBatch spriteBatch;
   GestureDetector inputListener;
   
-  OrthographicCamera viewport;
+  OrthographicCamera camera;
   
   GalaxyConfig config = new GalaxyConfig();
   int fps = 30;
@@ -68,7 +69,7 @@ public class GalaxyWallpaper
   
   public GalaxyWallpaper(WallpaperService service){
     this.service = service;
-    preferences = service.getSharedPreferences("settings", 0);
+    preferences = service.getSharedPreferences("settings", Context.MODE_PRIVATE);
   }
 
   @Override
@@ -165,7 +166,7 @@ public class GalaxyWallpaper
     boolean landscape = ScreenInfo.landscape;
 
     ScreenInfo.setSize(800, 480);
-    ScreenInfo.setRotation(((WindowManager) this.service.getApplication().getSystemService("window")).getDefaultDisplay().getOrientation());
+    ScreenInfo.setRotation(((WindowManager) this.service.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation());
     ScreenInfo.setLandscape(service.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE);
     
     if (ScreenInfo.landscape != landscape
@@ -180,23 +181,23 @@ public class GalaxyWallpaper
     if ("https://play.google.com/store/apps/details?id=com.jallezo.livewallpaper.galaxy2".substring(46).equals(service.getPackageName())){
       ScreenInfo.setSize(800, 480);
       
-      if (viewport==null)
-        viewport = new OrthographicCamera(ScreenInfo.getWidth(), ScreenInfo.getHeight());
+      if (camera==null)
+        camera = new OrthographicCamera(ScreenInfo.getWidth(), ScreenInfo.getHeight());
       
       
 
-      viewport.viewportWidth = ScreenInfo.getWidth();
-      viewport.viewportHeight = ScreenInfo.getHeight();
+      camera.viewportWidth = ScreenInfo.getWidth();
+      camera.viewportHeight = ScreenInfo.getHeight();
       
 
 
-      viewport.position.set(ScreenInfo.getWidth()/2, ScreenInfo.getHeight()/2, 0f);
-      viewport.update();
+      camera.position.set(ScreenInfo.getWidth()/2, ScreenInfo.getHeight()/2, 0f);
+      camera.update();
       
       if (spriteBatch!=null)
         spriteBatch.dispose();
       spriteBatch = new SpriteBatch();
-      spriteBatch.setProjectionMatrix(viewport.combined);
+      spriteBatch.setProjectionMatrix(camera.combined);
       
       transform = new Matrix4();
       
@@ -221,7 +222,7 @@ public class GalaxyWallpaper
       for(int i = 0; i < stars.length; ++i){
         // Large stars start between 16 and 48 and are then multiplied by the size setting.
         float rawSize = 16f + (random.nextFloat() * 32f);
-        float fizeSize = rawSize*size;
+        float scaledSize = rawSize*size;
         float x = ScreenInfo.getWidth()*random.nextFloat();
         float y = ScreenInfo.getHeight()*random.nextFloat();
         float duration = .4f + random.nextFloat()*1f;
@@ -242,7 +243,7 @@ public class GalaxyWallpaper
           stars[i].startScaleFade(0.5f, 1f, duration, true);
         }
         else {
-          stars[i] = new Star(x, y, fizeSize, fizeSize);
+          stars[i] = new Star(x, y, scaledSize, scaledSize);
           stars[i].startOpacityFade(0.4f, 0.6f+random.nextFloat()*0.4f, duration, true);
           stars[i].startScaleFade(0.3f+random.nextFloat()*0.1f, 0.4f+random.nextFloat()*0.4f, duration, true);        
         }
@@ -271,7 +272,7 @@ public class GalaxyWallpaper
       scrollX = (ScreenInfo.getWidth() - startX) / 2f;
       // stepCount must be above 1. With 1 the float division gives Infinity or NaN instead of
       // throwing. With 5 the limit is |width - imageSize| / 4.
-      maxScroll = Math.abs((float)(ScreenInfo.getWidth()-galaxy.imageSize.x)/(float)(stepCount-1));      
+      maxScroll = Math.abs((ScreenInfo.getWidth()-galaxy.imageSize.x)/(stepCount-1));      
     }
 
     @Override
