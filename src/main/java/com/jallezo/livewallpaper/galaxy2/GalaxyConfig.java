@@ -21,6 +21,9 @@ public class GalaxyConfig {
 
   /** Color values are "1", "2" and "3"; each has its own galaxy image. */
   public void setColor(String color){
+    // The image of the previous color is freed, as the wallpaper frees its old sprite batch.
+    if (galaxyTexture != null)
+      galaxyTexture.getTexture().dispose();
     galaxyTexture = load("galaxy" + color + ".png");
   }
 
